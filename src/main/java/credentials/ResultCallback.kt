@@ -1,0 +1,6 @@
+package credentials
+
+/** Receives the result of a credential request. */
+interface ResultCallback {
+    fun invoke(result: Any?)
+}

@@ -1,0 +1,5 @@
+package function
+
+interface Mapper {
+    fun apply(o: Any?): Any?
+}

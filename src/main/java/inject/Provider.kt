@@ -1,0 +1,6 @@
+package inject
+
+/** Provides an instance when asked. */
+interface Provider {
+    fun get(): Any
+}

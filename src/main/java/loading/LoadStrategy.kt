@@ -1,0 +1,4 @@
+package loading
+
+/** How something is loaded. */
+class LoadStrategy(@JvmField val kind: Int)

@@ -1,0 +1,4 @@
+package location
+
+/** The state of location updates. */
+class LocationState

@@ -1,0 +1,4 @@
+package modules
+
+/** Hands the measurement context to what is injected. */
+class ContextModule(@JvmField val holder: Any)

@@ -1,0 +1,4 @@
+package network
+
+/** Told of data transfers. */
+interface TransferListener

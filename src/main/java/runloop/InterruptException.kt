@@ -1,0 +1,4 @@
+package runloop
+
+/** Ends the run loop; reported with no message. */
+class InterruptException : RuntimeException()

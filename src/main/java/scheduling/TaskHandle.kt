@@ -1,0 +1,4 @@
+package scheduling
+
+/** A handle to a scheduled task. */
+class TaskHandle

@@ -1,0 +1,4 @@
+package service
+
+/** A connection to a service. */
+class Connector

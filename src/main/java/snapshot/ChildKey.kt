@@ -1,0 +1,4 @@
+package snapshot
+
+/** The name of a child in the data tree. */
+data class ChildKey(@JvmField val name: String)

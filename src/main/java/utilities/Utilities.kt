@@ -1,0 +1,8 @@
+package utilities
+
+object Utilities {
+    @JvmStatic
+    fun hardAssert(condition: Boolean) {
+        if (!condition) throw AssertionError("hardAssert failed")
+    }
+}

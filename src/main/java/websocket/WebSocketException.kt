@@ -1,0 +1,4 @@
+package websocket
+
+/** A failed WebSocket handshake. */
+class WebSocketException(message: String) : Exception(message)

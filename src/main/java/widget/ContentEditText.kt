@@ -1,0 +1,18 @@
+package widget
+
+import android.content.ClipData
+import android.content.Context
+import android.view.ContentInfo
+import android.widget.EditText
+
+/** An EditText that takes content with a URI (for example images) from the keyboard and keeps it. */
+class ContentEditText(context: Context) : EditText(context) {
+    @JvmField
+    val received = ArrayList<ClipData.Item>()
+
+    override fun onReceiveContent(payload: ContentInfo): ContentInfo? {
+        val split = payload.partition { it.uri != null }
+        split.first?.clip?.let { clip -> for (i in 0 until clip.itemCount) received.add(clip.getItemAt(i)) }
+        return split.second
+    }
+}
