@@ -5,13 +5,14 @@ import android.content.Context
 import android.view.ContentInfo
 import android.widget.EditText
 
-/** An EditText that takes content with a URI (for example images) from the keyboard and keeps it. */
+/** An EditText that takes images with a URI from the keyboard and keeps them. */
 class ContentEditText(context: Context) : EditText(context) {
     @JvmField
     val received = ArrayList<ClipData.Item>()
 
     override fun onReceiveContent(payload: ContentInfo): ContentInfo? {
-        val split = payload.partition { it.uri != null }
+        val isImage = payload.clip.description.hasMimeType("image/*")
+        val split = payload.partition { isImage && it.uri != null }
         split.first?.clip?.let { clip -> for (i in 0 until clip.itemCount) received.add(clip.getItemAt(i)) }
         return split.second
     }

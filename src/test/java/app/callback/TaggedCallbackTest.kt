@@ -239,6 +239,9 @@ class TaggedCallbackTest {
         assertTrue(TaggedCallback(view, 0).commitContent(CompatHolder(content.InputContentInfo(info)), 1, bundle))
         assertEquals(setOf("k"), bundle.keySet())
         assertEquals(uri, view.received.single().uri)
+        val text = InputContentInfo(uri, ClipDescription("txt", arrayOf("text/plain")))
+        assertFalse(TaggedCallback(view, 0).commitContent(CompatHolder(content.InputContentInfo(text)), 1, bundle))
+        assertEquals(1, view.received.size)
     }
 
     @Test
