@@ -85,7 +85,7 @@ class ServicePartsTest {
         val missing = MissingActivityException("no activity")
         val api = verify(null, missing, options())
         assertSame(missing, FirebaseAuth.lastError)
-        assertNull(api.lastPhoneCall ?: api.lastMultiFactorCall)
+        assertNull(api.lastPhoneCall)
         val o = options()
         val sent = verify(null, Exception("x"), o).lastPhoneCall!!
         assertNull(sent[6])
@@ -107,7 +107,7 @@ class ServicePartsTest {
         assertSame(o.callbacks, (test[10] as TestNumberCallbacks).callbacks)
         assertEquals("NO_RECAPTCHA", test[8])
         val mf = options(null)
-        assertSame(mf.multiFactorInfo, verify(AppIdentityResult("app", "rc", "sn"), null, mf).lastMultiFactorCall!![1])
+        assertSame(mf.multiFactorInfo, verify(AppIdentityResult("app", "rc", "sn"), null, mf).lastPhoneCall!![1])
     }
 
     private fun crash(e: Throwable): String {

@@ -53,37 +53,21 @@ class FirebaseAuth {
         @JvmField
         var lastPhoneCall: List<Any?>? = null
 
-        @JvmField
-        var lastMultiFactorCall: List<Any?>? = null
-
         /** Sends a sign-in link to the email; a finished task with no result. */
         fun zza(token: String?, email: String?, settings: Any?): Task<Any?> {
             lastEmailLinkCall = listOf(token, email, settings)
             return Task(null)
         }
 
-        /** Phone verification of a phone number. */
+        /** Phone verification of a phone number or of a multi-factor info. */
         fun zza(
-            session: Any?, phoneNumber: String?, languageCode: String?, timeout: Any?,
+            session: Any?, target: Any?, languageCode: String?, timeout: Any?,
             forceResend: Boolean, z: Boolean, appIdentifier: String?, recaptchaToken: String?,
             safetyNetToken: String?, recaptchaEnabled: Boolean, callbacks: Any?, executor: Any?,
             activity: Any?
         ) {
             lastPhoneCall = listOf(
-                session, phoneNumber, languageCode, timeout, forceResend, z, appIdentifier,
-                recaptchaToken, safetyNetToken, recaptchaEnabled, callbacks, executor, activity
-            )
-        }
-
-        /** Phone verification of a multi-factor info. */
-        fun zza(
-            session: Any?, multiFactorInfo: Any?, languageCode: String?, timeout: Any?,
-            forceResend: Boolean, z: Boolean, appIdentifier: String?, recaptchaToken: String?,
-            safetyNetToken: String?, recaptchaEnabled: Boolean, callbacks: Any?, executor: Any?,
-            activity: Any?
-        ) {
-            lastMultiFactorCall = listOf(
-                session, multiFactorInfo, languageCode, timeout, forceResend, z, appIdentifier,
+                session, target, languageCode, timeout, forceResend, z, appIdentifier,
                 recaptchaToken, safetyNetToken, recaptchaEnabled, callbacks, executor, activity
             )
         }
