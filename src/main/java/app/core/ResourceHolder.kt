@@ -584,7 +584,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         // An empty identifier makes verification fall back to the other flow, unless the options
         // ask to skip the fallback.
         if (TextUtils.isEmpty(appIdentifier)) {
-            val identityResult = task.result as AppIdentityResult?
+            val identityResult = if (successful) task.result as AppIdentityResult? else null
             if (!options.skipFallback) {
                 callbackHandle = FallbackCallbacks(auth, options, identityResult, callbackHandle)
             }

@@ -2,7 +2,11 @@
 package com.google.android.gms.tasks
 
 /** A finished task: successful with [result], or failed with [exception]. */
-class Task<T>(val result: T?, val exception: Exception? = null) {
+class Task<T>(private val value: T?, val exception: Exception? = null) {
+
+    /** A failed task has no result: reading it throws, wrapping the task's exception. */
+    val result: T?
+        get() = if (exception == null) value else throw RuntimeExecutionException(exception)
 
     val isSuccessful: Boolean
         get() = exception == null
@@ -16,6 +20,8 @@ class Task<T>(val result: T?, val exception: Exception? = null) {
         return this
     }
 }
+
+class RuntimeExecutionException(cause: Throwable) : RuntimeException(cause)
 
 fun interface OnCompleteListener<T> {
     fun onComplete(task: Task<T>)
