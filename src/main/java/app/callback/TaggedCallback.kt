@@ -5,8 +5,10 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.Display
 import android.view.View
+import android.view.inputmethod.InputConnection
 import check.Preconditions
 import codec.CodecInfo
 import codec.CodecUtil
@@ -62,7 +64,6 @@ import widget.ContentEditText
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.Arrays
-import java.util.Date
 import java.util.concurrent.ScheduledThreadPoolExecutor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
@@ -104,11 +105,8 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
                     val session = scope.k
                     if (session != null) {
                         val started = session.a
-                        // The start date is cloned before use, so the stored time does not follow
-                        // later changes to the session's Date.
-                        if ((started?.clone() as Date?) != null) {
-                            val startedAgain = session.a
-                            watcher.a.set((startedAgain?.clone() as Date).time)
+                        if (started != null) {
+                            watcher.a.set(started.time)
                         }
                     }
                 }
@@ -117,8 +115,7 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
                 val flag = target as AtomicBoolean
                 val session = scope.k
                 if (session != null) {
-                    val started = session.a
-                    if ((started?.clone() as Date?) != null) {
+                    if (session.a != null) {
                         flag.set(true)
                     }
                 }
@@ -148,7 +145,7 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
         val mimeType: String = info.mimeType
         // Scores 1 only when the codec MIME type matches the sample or alternative type and the
         // codec supports the format. Otherwise the score is 0.
-        return if (!mimeType.equals(sampleMimeType) && !mimeType.equals(CodecUtil.getAlternativeMimeType(format)) || !info.isFormatSupported(format, false)) 0 else 1
+        return if (mimeType != sampleMimeType && mimeType != CodecUtil.getAlternativeMimeType(format) || !info.isFormatSupported(format, false)) 0 else 1
     }
 
     override fun create(rendererIndex: Int, group: TrackGroup, support: IntArray): FixedList {
@@ -178,22 +175,20 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
         val metadata = target as StreamMetadata
         // Converts microseconds to a sample index and clamps it to the last sample, e.g. 2,000,000
         // us at 44,100 Hz gives 88,200. Negative times clamp to 0.
-        val value = MathUtils.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
-        return value
+        return MathUtils.constrainValue(timeUs * metadata.sampleRate / 1000000L, 0L, metadata.totalSamples - 1L)
     }
 
     fun commitContent(info: CompatHolder, flags: Int, bundle: Bundle?): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
-        var handled = false
         var extras: Bundle? = bundle
-        // On API 25 and above with flag bit 1 set, read permission must be granted before the
-        // content is delivered. A failed request returns false and inserts nothing.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        // On API 25 and above with the read permission flag set, permission must be granted
+        // before the content is delivered. A failed request returns false and inserts nothing.
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 (info.impl as InputContentInfo).requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
-                return handled
+                return false
             }
             val parcelable = (info.impl as InputContentInfo).unwrap() as Parcelable
             // The caller's bundle is copied, not changed, before the content info is added.
@@ -207,30 +202,26 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
         val content = info.impl as InputContentInfo
         val data = ClipData(content.getDescription(), ClipData.Item(content.getContentUri()))
         val builder: ContentBuilder
-        // Both branches build the payload with the same clip and a source value of 2.
-        if (sdkInt >= 31) {
-            builder = CompatHolder(data, 2)
+        // Both branches build the payload with the same clip, from the input method.
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = CompatHolder(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val compatBuilder = ContentBuilderCompat()
             builder = compatBuilder
             compatBuilder.clip = data
-            compatBuilder.source = 2
+            compatBuilder.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(content.getLinkUri())
         builder.setExtras(extras)
         val payload = builder.build()
         // Reports handled only when performReceiveContent returns null.
-        if (ViewCompatHelper.performReceiveContent(target as ContentEditText, payload) == null) {
-            handled = true
-        }
-        return handled
+        return ViewCompatHelper.performReceiveContent(target as ContentEditText, payload) == null
     }
 
     override fun construct(): Any? {
-        val source = target
         when (kind) {
             16 -> {
-                val constructor = source as Constructor<*>
+                val constructor = target as Constructor<*>
                 try {
                     return constructor.newInstance()
                 } catch (e: InstantiationException) {
@@ -244,7 +235,7 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
                 }
             }
             else -> {
-                val type = source as Class<*>
+                val type = target as Class<*>
                 try {
                     // Creates the instance without a no-args constructor. Any failure becomes a
                     // RuntimeException naming the type.
@@ -261,7 +252,7 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
             18 -> {
                 val holder = target as io.sentry.internal.debugmeta.c_2
                 Preconditions.checkValue(provider.get())
-                (holder.b as AtomicReference<Any?>).set(null)
+                holder.b.set(null)
             }
             // Kind 19 always ends in a NullPointerException after the value check.
             19 -> {
@@ -272,7 +263,7 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
                 // Kinds other than 18 and 19 store the provided Connector.
                 val store = target as DeferredStore
                 val connector = provider.get() as Connector
-                (store.value as AtomicReference<Any?>).set(connector)
+                store.value.set(connector)
             }
         }
     }
@@ -296,16 +287,16 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
         FlutterFirebaseCorePlugin.n(target as GeneratedAndroidFirebaseCore.Result<Any?>, task)
     }
 
-    override fun onFrameworkResponse(z: Boolean) {
-        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, z)
+    override fun onFrameworkResponse(isEventHandled: Boolean) {
+        KeyChannelResponder.a(target as KeyboardManager.Responder.OnKeyEventHandledCallback, isEventHandled)
     }
 
-    override fun onMessage(o: Any?, reply: BasicMessageChannel.Reply<Any>) {
+    override fun onMessage(message: Any?, reply: BasicMessageChannel.Reply<Any>) {
         when (kind) {
             // Kind 22 routes to GenerateInterfaces. Every other kind routes to
             // MultiFactoResolverHostApi.
-            22 -> GeneratedAndroidFirebaseAuth.GenerateInterfaces.a(target as GeneratedAndroidFirebaseAuth.GenerateInterfaces, o, reply)
-            else -> GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi.e(target as GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi, o, reply)
+            22 -> GeneratedAndroidFirebaseAuth.GenerateInterfaces.a(target as GeneratedAndroidFirebaseAuth.GenerateInterfaces, message, reply)
+            else -> GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi.e(target as GeneratedAndroidFirebaseAuth.MultiFactoResolverHostApi, message, reply)
         }
     }
 
@@ -317,14 +308,13 @@ class TaggedCallback(@JvmField val target: Any, @JvmField val kind: Int) : ViewU
         }
     }
 
-    override fun onSuccess(o: Any?) {
-        val callback = target
+    override fun onSuccess(result: Any?) {
         // Kinds 6, 7, 8 and the fallback all forward the result to the same callback.
         when (kind) {
-            6 -> (callback as ResultCallback).invoke(o)
-            7 -> (callback as ResultCallback).invoke(o)
-            8 -> (callback as ResultCallback).invoke(o)
-            else -> (callback as ResultCallback).invoke(o)
+            6 -> (target as ResultCallback).invoke(result)
+            7 -> (target as ResultCallback).invoke(result)
+            8 -> (target as ResultCallback).invoke(result)
+            else -> (target as ResultCallback).invoke(result)
         }
     }
 
