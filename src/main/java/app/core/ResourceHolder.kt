@@ -46,7 +46,6 @@ import firebasecore.BaseFirebaseException
 import format.StringJoin
 import http.HttpDataSourceFactory
 import inject.Provider
-import io.sentry.ILogger
 import io.sentry.Q1_2
 import io.sentry.i1_2
 import listeners.FailureCallback
@@ -78,6 +77,7 @@ import tasks.QueuedTask
 import telemetry.TelemetryClient
 import text.StringBuilders
 import threads.RunLoopThreadFactory
+import tracing.TraceState
 import traversal.VisitParams
 import utilities.RunLoopExecutor
 import utilities.TreeNode
@@ -98,7 +98,6 @@ import java.util.Arrays
 import java.util.Collections
 import java.util.Locale
 import java.util.UUID
-import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -214,11 +213,11 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
             mediaPeriodId = null
         }
         val eventListeners = primary as MediaEventDispatcher
-        if (eventListeners.windowIndex != window || !Util.areEqual(eventListeners.mediaPeriodId as MediaPeriodId?, mediaPeriodId)) {
+        if (eventListeners.windowIndex != window || !Util.areEqual(eventListeners.mediaPeriodId, mediaPeriodId)) {
             // The new dispatcher shares the source's listener list, so listeners added later still
             // receive events.
             primary = MediaEventDispatcher(
-                mediaSource.eventDispatcher.listenerAndHandlers as CopyOnWriteArrayList<*>,
+                mediaSource.eventDispatcher.listenerAndHandlers,
                 window,
                 mediaPeriodId
             )
@@ -358,7 +357,6 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
             )
             client.log(u_2(0, invocations))
                 .addOnFailureListener(FailureCallback(this, elapsedRealtime, 2))
-            return
         }
     }
 
@@ -391,7 +389,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
                 val cue = activeCuePoint.cue
                 // Cues whose line equals negative Float.MAX_VALUE have no line of their own. They
                 // are stacked separately from the bottom.
-                if (cue.line == -3.4028235E38f) {
+                if (cue.line == -Float.MAX_VALUE) {
                     bottomCues.add(activeCuePoint)
                 } else {
                     activeCues.add(cue)
@@ -468,19 +466,18 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         val tags = tertiary as LinkedHashSet<String>
         val workRequest = WorkRequest(id, spec, tags)
 
-        val constraints = (secondary as WorkSpec).constraints
+        val constraints = spec.constraints
         // True when any content-URI trigger, battery, charging or idle constraint is set. Network
         // and storage constraints do not count here.
         val hasConstraints = !(constraints.contentUriTriggers.isEmpty() &&
             !constraints.requiresBatteryNotLow && !constraints.requiresCharging && !constraints.requiresDeviceIdle)
-        val currentSpec = secondary as WorkSpec
         // The checks come after the request is built but before the builder state is replaced, so
         // a rejected expedited spec leaves this builder unchanged.
-        if (currentSpec.expedited) {
+        if (spec.expedited) {
             if (hasConstraints) {
                 throw IllegalArgumentException("Expedited jobs only support network and storage constraints")
             }
-            if (currentSpec.initialDelay > 0L) {
+            if (spec.initialDelay > 0L) {
                 throw IllegalArgumentException("Expedited jobs cannot be delayed")
             }
         }
@@ -489,37 +486,29 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         // builder yields a distinct request rather than one sharing this id.
         val newId = UUID.randomUUID()
         primary = newId
-        val idString = newId.toString()
-        val other = secondary as WorkSpec
-        val state = other.state
-        val emptyData = WorkData.EMPTY
-        val input = WorkData(other.input)
-        val output = WorkData(other.output)
-        val noConstraints = WorkConstraints.NONE
-        val copiedConstraints = WorkConstraints(other.constraints)
         secondary = WorkSpec(
-            idString,
-            state,
-            other.workerClassName,
-            other.inputMergerClassName,
-            input,
-            output,
-            other.initialDelay,
-            other.intervalDuration,
-            other.flexDuration,
-            copiedConstraints,
-            other.runAttemptCount,
-            other.backoffPolicy,
-            other.backoffDelayDuration,
-            other.lastEnqueueTime,
-            other.minimumRetentionDuration,
-            other.scheduleRequestedAt,
-            other.expedited,
-            other.outOfQuotaPolicy,
-            other.periodCount,
-            other.nextScheduleTimeOverride,
-            other.nextScheduleTimeOverrideGeneration,
-            other.stopReason,
+            newId.toString(),
+            spec.state,
+            spec.workerClassName,
+            spec.inputMergerClassName,
+            WorkData(spec.input),
+            WorkData(spec.output),
+            spec.initialDelay,
+            spec.intervalDuration,
+            spec.flexDuration,
+            WorkConstraints(spec.constraints),
+            spec.runAttemptCount,
+            spec.backoffPolicy,
+            spec.backoffDelayDuration,
+            spec.lastEnqueueTime,
+            spec.minimumRetentionDuration,
+            spec.scheduleRequestedAt,
+            spec.expedited,
+            spec.outOfQuotaPolicy,
+            spec.periodCount,
+            spec.nextScheduleTimeOverride,
+            spec.nextScheduleTimeOverrideGeneration,
+            spec.stopReason,
             524288
         )
 
@@ -574,8 +563,8 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         val settings = auth.g
         // A configured test number together with a test code wraps the callbacks, but only when
         // the requested number matches that test number.
-        val testPhoneNumber = settings.testPhoneNumber as String?
-        if (testPhoneNumber != null && settings.testSmsCode as String? != null &&
+        val testPhoneNumber = settings.testPhoneNumber
+        if (testPhoneNumber != null && settings.testSmsCode != null &&
             phoneNumber != null && phoneNumber == testPhoneNumber
         ) {
             callbackHandle = TestNumberCallbacks(auth, callbackHandle)
@@ -591,7 +580,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         }
         val session = options.multiFactorSession
         H_2.h(session)
-        val originalPhoneAuthOptions = session as SessionImpl
+        val multiFactorSession = session as SessionImpl
 
         // When no token was obtained and the check on auth.m() passes, the literal "NO_RECAPTCHA"
         // is sent instead of an empty token.
@@ -601,16 +590,16 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
 
         // A session with an id token is paired with the phone number; otherwise the call uses
         // multiFactorInfo. Both values are null-checked first.
-        if (originalPhoneAuthOptions.idToken != null) {
+        if (multiFactorSession.idToken != null) {
             val phone = options.phoneNumber
             H_2.h(phone)
             val languageCode = auth.i_2
             val forceResend = options.forceResendingToken != null
             val recaptchaEnabled = auth.q()
-            val originalExecutor = options.executor
-            val act = options.activity
+            val executor = options.executor
+            val activity = options.activity
             auth.e.zza(
-                originalPhoneAuthOptions,
+                multiFactorSession,
                 phone,
                 languageCode,
                 timeout,
@@ -621,8 +610,8 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
                 safetyNetToken,
                 recaptchaEnabled,
                 callbackHandle,
-                originalExecutor,
-                act
+                executor,
+                activity
             )
             return
         }
@@ -631,10 +620,10 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         val languageCode = auth.i_2
         val forceResend = options.forceResendingToken != null
         val recaptchaEnabled = auth.q()
-        val originalExecutor = options.executor
-        val act = options.activity
+        val executor = options.executor
+        val activity = options.activity
         auth.e.zza(
-            originalPhoneAuthOptions,
+            multiFactorSession,
             multiFactorInfo,
             languageCode,
             timeout,
@@ -645,8 +634,8 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
             safetyNetToken,
             recaptchaEnabled,
             callbackHandle,
-            originalExecutor,
-            act
+            executor,
+            activity
         )
     }
 
@@ -674,7 +663,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         val entries = (tertiary as TreeNode).children.entries.toTypedArray()
         for (entry in entries) {
             // Each child is wrapped as a kind 15 holder so that the visitor can get its path.
-            val child = ResourceHolder(15, entry.key as ChildKey?, this, entry.value as TreeNode?, false)
+            val child = ResourceHolder(15, entry.key, this, entry.value, false)
             child.visitChildren(params, true)
         }
     }
@@ -713,11 +702,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
             header = StringJoin.finish(StringBuilder().append(header).append(key).append(": "), actualHeaders[key], "\r\n")
         }
         // The extra "\r\n" adds the empty line that ends the header block.
-        val bytes = StringJoin.concatenate(builder.append(header).toString(), "\r\n").toByteArray(Charset.defaultCharset())
-
-        val toSend = ByteArray(bytes.size)
-        System.arraycopy(bytes, 0, toSend, 0, bytes.size)
-        return toSend
+        return StringJoin.concatenate(builder.append(header).toString(), "\r\n").toByteArray(Charset.defaultCharset())
     }
 
     override fun onUpstreamDiscarded(window: Int, mediaPeriod: MediaPeriodId?, mediaLoadData: MediaLoadData) {
@@ -732,8 +717,8 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         val token = taskResult.token
         H_2.h(token)
         H_2.e(token)
-        val str = primary as String?
-        H_2.e(str)
+        val email = primary as String?
+        H_2.e(email)
         var actionSettings = secondary as EmailLinkSettings?
         if (actionSettings == null) {
             actionSettings = EmailLinkSettings(EmailLinkSettingsBuilder())
@@ -742,7 +727,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         if (languageCode != null) {
             actionSettings.languageCode = languageCode
         }
-        return auth.e.zza(token, str, actionSettings)
+        return auth.e.zza(token, email, actionSettings)
     }
 
     override fun toString(): String {
@@ -811,7 +796,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
 
     fun getLibraryFile(context: Context): File {
         val libraryName = System.mapLibraryName("flutter")
-        return File(context.getDir("lib", 0), libraryName)
+        return File(context.getDir("lib", Context.MODE_PRIVATE), libraryName)
     }
 
     fun reportUncaught(e: Throwable) {
@@ -827,7 +812,7 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         (secondary as AndroidPlatform).logError(message, e)
         // The message and error are posted to the main looper so they surface on the main thread.
         // The run loop executor is then shut down.
-        Handler(((tertiary as AndroidPlatform).context as Context).mainLooper).post(TaskRunnable(17, message, e))
+        Handler((tertiary as AndroidPlatform).context.mainLooper).post(TaskRunnable(17, message, e))
         (primary as RunLoopExecutor).shutdownNow()
     }
 
@@ -835,14 +820,13 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
     fun hasNextLine(): Boolean {
         // tertiary is a one-line lookahead. A line already fetched is returned again until
         // nextLine consumes it.
-        if (tertiary as String? != null) {
+        if (tertiary != null) {
             return true
         }
         val storedLines = secondary as ArrayDeque<String>
         // Pushed-back lines are served before any new reads from the reader.
         if (!storedLines.isEmpty()) {
-            val stored: String = storedLines.poll()
-            tertiary = stored
+            tertiary = storedLines.poll()
             return true
         }
         var trimmed: String
@@ -878,7 +862,6 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         this.kind = kind
         when (kind) {
             18 -> {
-                this.kind = 18
                 primary = context.applicationContext
                 secondary = HttpDataSourceFactory(1)
             }
@@ -935,7 +918,6 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
                 primary = ThreadPoolExecutor(1, 1, 1L, TimeUnit.SECONDS, queue)
             }
             13 -> {
-                this.kind = 13
                 primary = io.sentry.protocol.t_2(null as UUID?)
                 secondary = Q1_2()
                 tertiary = null
@@ -974,16 +956,15 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         kind = 14
         val uuid = UUID.randomUUID()
         primary = uuid
-        val id = (primary as UUID).toString()
+        val id = uuid.toString()
         val name = workerClass.name
         secondary = WorkSpec(
             id, 0, name, null, null, null, 0L, 0L, 0L, null, 0, 0, 0L, 0L, 0L, 0L, false, 0, 0, 0L, 0, 0,
             8388602
         )
-        val names = arrayOf(workerClass.name)
         val capacity = CollectionSizing.mapCapacity(1)
         val tags: MutableCollection<String> = LinkedHashSet(capacity)
-        tags.add(names[0])
+        tags.add(name)
         tertiary = tags
     }
 
@@ -1004,16 +985,12 @@ class ResourceHolder : NetworkCallback, Provider, MediaEventListener, DrmEventLi
         kind = 13
         val id = other.primary as io.sentry.protocol.t_2?
         val span = other.secondary as Q1_2?
-        val state = other.tertiary as tracing.TraceState?
-        val copiedState: tracing.TraceState? = if (state != null) {
-            val mutable = state.mutable
-            val entries = state.entries as HashMap<*, *>?
-            val logger = state.logger as ILogger?
-            tracing.TraceState(entries, mutable, logger)
+        val state = other.tertiary as TraceState?
+        val copiedState: TraceState? = if (state != null) {
+            TraceState(state.entries, state.mutable, state.logger)
         } else {
             null
         }
-        kind = 13
         primary = id
         secondary = span
         tertiary = copiedState
