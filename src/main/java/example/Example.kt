@@ -6,7 +6,7 @@ import java.io.StringReader
 import java.net.URI
 import java.util.ArrayDeque
 
-/** Prints a WebSocket handshake request (R1) and lines read back with one pushed back (R5). */
+/** Prints a WebSocket handshake request and lines read back with one pushed back. */
 fun main() {
     val headers = hashMapOf<String, String?>("Origin" to "http://localhost")
     val handshake = ResourceHolder(headers, URI("ws://localhost:8080/chat?room=1"), "dGhlIHNhbXBsZSBub25jZQ==", 3)

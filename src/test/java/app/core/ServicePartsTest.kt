@@ -55,11 +55,11 @@ class ServicePartsTest {
 
     @Test
     fun emailLinkReachesAuthClient() {
-        val auth = FirebaseAuth.getInstance(AppInstance.getByName("issue6-mail"))
+        val auth = FirebaseAuth.getInstance(AppInstance.getByName("email-link-app"))
         auth.i_2 = "fr"
         val settings = EmailLinkSettings(EmailLinkSettingsBuilder())
         val send = { s: EmailLinkSettings?, token: String ->
-            ResourceHolder(UserImpl("issue6-mail"), "a@b.c", s, 0).then(Task(TokenResult(token)))
+            ResourceHolder(UserImpl("email-link-app"), "a@b.c", s, 0).then(Task(TokenResult(token)))
             auth.e.lastEmailLinkCall!!
         }
         assertEquals(listOf("tok", "a@b.c", settings), send(settings, "tok"))
